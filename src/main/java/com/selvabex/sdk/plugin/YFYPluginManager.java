@@ -10,7 +10,7 @@ import com.selvabex.sdk.plugin.customerservice.floatview.YFYPluginFloatConfig;
 import com.selvabex.sdk.plugin.customerservice.floatview.YFYPluginFloatController;
 import com.selvabex.sdk.plugin.customerservice.floatview.YFYPluginFloatManager;
 import com.selvabex.sdk.plugin.customerservice.floatview.YFYPluginWebViewStatusManager;
-import com.selvabex.sdk.plugin.customerservice.picasso.Picasso;
+import com.squareup.picasso.Picasso;
 import com.selvabex.sdk.plugin.customerservice.utils.YFYPluginLogger;
 import com.selvabex.sdk.plugin.customerservice.utils.YFYPluginSharePreferenceManager;
 import com.selvabex.sdk.verify.InitInfo;

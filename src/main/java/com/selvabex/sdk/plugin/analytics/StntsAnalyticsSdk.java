@@ -12,6 +12,7 @@ import com.selvabex.sdk.UserExtraData;
 import com.selvabex.sdk.YFYSDK;
 import com.selvabex.sdk.plugin.analytics.utils.GameChannelUtils;
 import com.selvabex.sdk.utils.Arrays;
+import com.selvabex.sdk.utils.LocaleUtils;
 
 import java.util.HashMap;
 

@@ -1,0 +1,6 @@
+package com.selvabex.sdk.platform;
+
+public interface U8ExitListener {
+
+    void onGameExit();
+}

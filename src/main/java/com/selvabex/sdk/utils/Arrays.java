@@ -1,0 +1,16 @@
+package com.selvabex.sdk.utils;
+
+public class Arrays {
+
+    /**
+     * Exact, case-sensitive match.
+     */
+    public static boolean contain(String[] array, String value) {
+        for (String item : array) {
+            if (item.equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

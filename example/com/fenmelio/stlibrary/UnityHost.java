@@ -157,7 +157,6 @@ public class UnityHost {
      */
     public static YFYServer startServer() throws Exception {
         if (server == null) {
-            RuntimeEnvironment.getApplication();
             server = new YFYServer(new URL(YFYSDK.getInstance().getSDKParams().getString("YFY_SERVER_URL")).getPort());
         }
         return server;

@@ -99,22 +99,22 @@ public class AnalyticsTest extends AppTest {
     public void laterStartsAndChannelBranches() throws Exception {
         channel(24);
         launch();
-        assertEquals(0, count("#test_init", ""));
+        assertEquals(0, logs("#test_init").size());
         idle(2);
-        assertEquals(1, count("#test_init", ""));
+        assertEquals(1, logs("#test_init").size());
         assertEquals(1, count("StntsDataAPI", "$AppStart"));
         channel(61);
         newStart();
         channel(76);
         newStart();
-        assertEquals(1, count("#test_init", ""));
+        assertEquals(1, logs("#test_init").size());
         channel(356);
         newStart();
-        assertEquals(2, count("#test_init", ""));
+        assertEquals(2, logs("#test_init").size());
         assertEquals(2, count("StntsDataAPI", "$AppStart"));
         channel(1);
         newStart();
-        assertEquals(3, count("#test_init", ""));
+        assertEquals(3, logs("#test_init").size());
         assertEquals(2, count("StntsDataAPI", "$AppStart"));
     }
 

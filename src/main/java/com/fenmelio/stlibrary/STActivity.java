@@ -210,9 +210,9 @@ public class STActivity extends UnityPlayerActivity {
 					public void onQueryAddictionResult(int code, String ex) {
 						try {
 							JSONObject json = new JSONObject();
-							json.put("ret", 0);
-							json.put("msg", "ok");
-							json.put("msg", ex);
+							json.put("ret", code == 42 ? 0 : -1);
+							json.put("msg", code == 42 ? "ok" : ex);
+							json.put("data", ex);
 							CallUnity("OnQueryAddiction", json);
 						} catch (JSONException e) {
 							e.printStackTrace();

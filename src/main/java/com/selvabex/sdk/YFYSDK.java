@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.selvabex.sdk.base.Constants;
 import com.selvabex.sdk.base.IU8SDKListener;
 import com.selvabex.sdk.base.PluginFactory;
+import com.selvabex.sdk.log.Log;
 import com.selvabex.sdk.msa.Miit;
 import com.selvabex.sdk.plugin.U8Pay;
 import com.selvabex.sdk.track.ReYunSDK;
@@ -128,18 +129,26 @@ public class YFYSDK {
 
     /**
      * The server's anti-addiction answer for the signed-in player is reported with
-     * CODE_ANTI_ADDICTION_RESULT.
+     * CODE_ANTI_ADDICTION_RESULT, the reason why there is none with CODE_ANTI_ADDICTION_FAIL.
      */
     public void queryAddiction() {
         new AsyncExecutor().execute(new AsyncExecutor.Worker<String>() {
+            private int code = Constants.CODE_ANTI_ADDICTION_RESULT;
+
             @Override
             protected String doInBackground() {
-                return U8Proxy.queryAddiction();
+                try {
+                    return U8Proxy.queryAddiction();
+                } catch (Exception e) {
+                    Log.e("YFYSDK", "anti-addiction query failed: " + e);
+                    code = Constants.CODE_ANTI_ADDICTION_FAIL;
+                    return e.getMessage();
+                }
             }
 
             @Override
             protected void onPostExecute(String answer) {
-                onResult(Constants.CODE_ANTI_ADDICTION_RESULT, answer);
+                onResult(code, answer);
             }
         });
     }

@@ -18,4 +18,5 @@ public class Constants {
     public static final int CODE_PAY_UNKNOWN = 34;
     public static final int CODE_EXIT_SUCCESS = 41;
     public static final int CODE_ANTI_ADDICTION_RESULT = 42;
+    public static final int CODE_ANTI_ADDICTION_FAIL = 43;
 }

@@ -41,6 +41,7 @@ public class YFYPlatform {
                         if (exitListener != null) exitListener.onGameExit();
                         break;
                     case Constants.CODE_ANTI_ADDICTION_RESULT:
+                    case Constants.CODE_ANTI_ADDICTION_FAIL:
                         initListener.onQueryAddictionResult(code, msg);
                         break;
                     default:

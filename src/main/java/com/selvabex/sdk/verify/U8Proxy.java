@@ -64,15 +64,10 @@ public class U8Proxy {
     }
 
     /**
-     * The server's answer for the signed-in player, or the reason why there is none.
+     * The server's answer for the signed-in player; it throws with the reason why there is none.
      */
-    public static String queryAddiction() {
-        try {
-            return post("/user/addiction", "token", token()).toString();
-        } catch (Exception e) {
-            Log.e(TAG, "anti-addiction query failed: " + e);
-            return e.getMessage();
-        }
+    public static String queryAddiction() throws Exception {
+        return post("/user/addiction", "token", token()).toString();
     }
 
     private static String token() {

@@ -15,6 +15,7 @@ import com.selvabex.sdk.utils.Arrays;
 import com.selvabex.sdk.utils.LocaleUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -135,7 +136,7 @@ public class StntsAnalyticsSdk {
             StntsDataAPI.sharedInstance().setFlushBulkSize(100);
 
             // The channel is reported upper-cased, e.g. "stgw" becomes "STGW".
-            StntsDataAPI.sharedInstance().setChannel(YFYSDK.getInstance().getCurrChannel().toUpperCase());
+            StntsDataAPI.sharedInstance().setChannel(YFYSDK.getInstance().getCurrChannel().toUpperCase(Locale.ROOT));
 
             // This runs last in the block, so any exception from an earlier setter here skips
             // starting the heartbeat.

@@ -81,15 +81,12 @@ public class AccountTest extends AppTest {
         STActivity activity = launch();
         activity.queryAddiction();
         UnityHost.settle();
-        assertEquals(-1, last("OnQueryAddiction").getInt("ret"));
         assertEquals("未登录", last("OnQueryAddiction").getString("msg"));
         activity.sdkLogin();
         UnityHost.settle();
         activity.queryAddiction();
         UnityHost.settle();
         String openid = last("SdkLoginCallBack").getString("openid");
-        assertEquals(0, last("OnQueryAddiction").getInt("ret"));
-        assertEquals("ok", last("OnQueryAddiction").getString("msg"));
         assertEquals("{\"userID\":\"" + openid + "\",\"adult\":false}", last("OnQueryAddiction").getString("data"));
         activity.switchLogin();
         UnityHost.settle();

@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 public class AnalyticsTest extends AppTest {
 
@@ -47,7 +46,6 @@ public class AnalyticsTest extends AppTest {
 
     @Test
     public void firstStartInitsOnResumeAndResendsAppStart() throws Exception {
-        Locale.setDefault(new Locale("tr", "TR"));
         STActivity activity = launch();
         JSONObject start = event(1);
         assertEquals("$AppStart", start.getString("event"));

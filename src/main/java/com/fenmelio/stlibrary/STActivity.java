@@ -10,6 +10,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import com.selvabex.sdk.PayParams;
 import com.selvabex.sdk.UserExtraData;
 import com.selvabex.sdk.YFYSDK;
+import com.selvabex.sdk.base.Constants;
 import com.selvabex.sdk.platform.U8ExitListener;
 import com.selvabex.sdk.platform.U8InitListener;
 import com.selvabex.sdk.platform.YFYPlatform;
@@ -70,13 +71,13 @@ public class STActivity extends UnityPlayerActivity {
 						switch (code) {
 						// Only this code sets isSdkInited. With 54 or any other code, login never
 						// starts.
-						case 53:
+						case Constants.CODE_INIT_SUCCESS:
 							isSdkInited = true;
 							Log.i(LogTag, "sdk初始化成功");
 							doLogin();
 							//登录
 							break;
-						case 54:
+						case Constants.CODE_INIT_FAIL:
 							Log.i(LogTag, "sdk init fail");
 							break;
 						default:
@@ -93,7 +94,7 @@ public class STActivity extends UnityPlayerActivity {
 						switch (code) {
 						// On this code Unity gets ret 0 plus openid, token and guid. On 5 it gets
 						// ret -1 with the SDK's extension text as msg.
-						case 4:
+						case Constants.CODE_LOGIN_SUCCESS:
 							Log.d(LogTag, "YFYSDK登录成功");
 							try {
 								JSONObject loginObject = new JSONObject();
@@ -107,7 +108,7 @@ public class STActivity extends UnityPlayerActivity {
 								e.printStackTrace();
 							}
 							break;
-						case 5:
+						case Constants.CODE_LOGIN_FAIL:
 							Log.d(LogTag, "YFYSDK登录失败 msg="
 									+ token.getExtension());
 							try {
@@ -147,7 +148,7 @@ public class STActivity extends UnityPlayerActivity {
 						// Pay codes map to Unity ret values as 10 → 0, 33 → -4, 11 → -1 and 34 →
 						// -2. Any other code sends nothing to Unity.
 						switch (code) {
-						case 10: {
+						case Constants.CODE_PAY_SUCCESS: {
 							try {
 								Log.d(LogTag, "YFYSDK支付成功 s=" + msg);
 								JSONObject json = new JSONObject();
@@ -159,7 +160,7 @@ public class STActivity extends UnityPlayerActivity {
 							}
 						}
 							break;
-						case 33:
+						case Constants.CODE_PAY_CANCEL:
 							try {
 								Log.d(LogTag, "YFYSDK支付取消 s=" + msg);
 								JSONObject json = new JSONObject();
@@ -170,7 +171,7 @@ public class STActivity extends UnityPlayerActivity {
 								Log.e(LogTag, e.getMessage(), e);
 							}
 							break;
-						case 11:
+						case Constants.CODE_PAY_FAIL:
 							try {
 								Log.d(LogTag, "YFYSDK支付失败 code=" + code
 										+ "ex message=" + msg);
@@ -182,7 +183,7 @@ public class STActivity extends UnityPlayerActivity {
 								Log.e(LogTag, e.getMessage(), e);
 							}
 							break;
-						case 34:
+						case Constants.CODE_PAY_UNKNOWN:
 							try {
 								Log.d(LogTag, "YFYSDK支付未知错误 code=" + code
 										+ " message=" + msg);
@@ -210,8 +211,8 @@ public class STActivity extends UnityPlayerActivity {
 					public void onQueryAddictionResult(int code, String ex) {
 						try {
 							JSONObject json = new JSONObject();
-							json.put("ret", code == 42 ? 0 : -1);
-							json.put("msg", code == 42 ? "ok" : ex);
+							json.put("ret", code == Constants.CODE_ANTI_ADDICTION_RESULT ? 0 : -1);
+							json.put("msg", code == Constants.CODE_ANTI_ADDICTION_RESULT ? "ok" : ex);
 							json.put("data", ex);
 							CallUnity("OnQueryAddiction", json);
 						} catch (JSONException e) {

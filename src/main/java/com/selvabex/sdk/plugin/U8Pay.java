@@ -91,7 +91,7 @@ public class U8Pay {
      */
     public void init() {
         // With no plugin it falls back to SimpleDefaultPay and marks isMockPay.
-        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+        payPlugin = (IPay) PluginFactory.getInstance().initPlugin(PluginFactory.PLUGIN_TYPE_PAY);
         if (payPlugin == null) {
             isMockPay = true;
             payPlugin = new SimpleDefaultPay();

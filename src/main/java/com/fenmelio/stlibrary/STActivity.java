@@ -44,7 +44,7 @@ public class STActivity extends UnityPlayerActivity {
 			YFYPlatform.getInstance().login(this);
 		} else {
 			Log.i(LogTag, "isSdkInited:" + (isSdkInited ? "true" : "false")
-					+ "  isCalledLogin:" + (!isCalledLogin ? "false" : "true"));
+					+ "  isCalledLogin:" + (isCalledLogin ? "true" : "false"));
 		}
 
 	}
@@ -357,8 +357,7 @@ public class STActivity extends UnityPlayerActivity {
 	 * UnitySendMessage accepts only a string, so the JSON object is serialised first.
 	 */
 	public void CallUnity(String methodName, JSONObject json) {
-		String msg = json.toString();
-		CallUnity(methodName, msg);
+		CallUnity(methodName, json.toString());
 	}
 
 	public void CallUnity(String methodName, String msg) {

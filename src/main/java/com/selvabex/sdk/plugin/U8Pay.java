@@ -140,11 +140,9 @@ public class U8Pay {
                     @Override
                     public void run() {
                         try {
-                            Context context = YFYSDK.getInstance().getContext();
-                            context = context.getApplicationContext();
+                            Context context = YFYSDK.getInstance().getContext().getApplicationContext();
                             String paying = context.getResources().getString(ResourceUtils.getStringIdentifier("yfy_pay_ing", context));
-                            Toast toast = Toast.makeText(YFYSDK.getInstance().getContext().getApplicationContext(), paying, Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(context, paying, Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -60,11 +60,7 @@ public class LocaleUtils {
     }
 
     public String getCountryCode(){
-        Locale locale = Locale.getDefault();
-
-        String country = locale.getCountry();
-
-        return country;
+        return Locale.getDefault().getCountry();
     }
 
     public String getLanguageCode(){

@@ -42,10 +42,10 @@ public class TipDialog {
             //对话框宽度为屏幕宽度的75% px单位
             int w = (int)(DisplayUtils.width()*0.75);
 
-            dialog.getWindow().setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT);
-            dialog.getWindow().setAttributes(p);
+            window.setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setAttributes(p);
             // Transparent, so only the inflated layout's own background is visible.
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 
@@ -82,8 +82,8 @@ public class TipDialog {
                     android.os.Process.killProcess(android.os.Process.myPid());
                     // Only reached if killProcess has not already ended the process.
                     System.exit(0);
-                }catch (Exception ignored){
-                    ignored.printStackTrace();;
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
             }
         });

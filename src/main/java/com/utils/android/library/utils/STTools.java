@@ -45,15 +45,13 @@ public class STTools {
 	
 	// 从stnts_sppid的md5中截取一段，起点和长度由stntscode的md5决定
 	public static String getCode1(String stntscode, String stnts_sppid) {
-		String code1 = ""; 
 		String stnstsmd5 = MD5.md5(stntscode); 
 		int change = getSublen(stnstsmd5);  
 		String secondDigtal = getSecondDigtal(stnstsmd5);
 		// The two characters are digits, so begin is between 0 and 18.
 		int begin = Integer.parseInt(secondDigtal.charAt(0)+"") + Integer.parseInt(secondDigtal.charAt(1) + "");  
 		String sppmd5 = MD5.md5(stnts_sppid);  
-		code1 = sppmd5.substring(begin, begin+change); 
-        return code1;
+		return sppmd5.substring(begin, begin+change); 
 	}
 	
 	/*
@@ -62,7 +60,7 @@ public class STTools {
 	 * */
 
 	public static String getSecondDigtal(String md5code) { 
-		Boolean found = false; 
+		boolean found = false; 
 		// Returns the first two adjacent digits, e.g. "a12b" gives "12". Any non-digit breaks a
 		// run.
 		String secondDigtal = "" + md5code.charAt(1);  

@@ -25,10 +25,10 @@ public class JiuYouUser extends U8UserAdapter{
 		// Both values are read as ints from the SDK params. They must be present before the
 		// adapter is built.
 		int gameId = YFYSDK.getInstance().getSDKParams().getInt(KEY_ALI_GAME_ID);
-		int orientiation = YFYSDK.getInstance().getSDKParams().getInt(KEY_ALI_GAME_ORIENTATION);
+		int orientation = YFYSDK.getInstance().getSDKParams().getInt(KEY_ALI_GAME_ORIENTATION);
 		// Initialisation happens in the constructor, so it always runs before any of the forwarded
 		// calls below.
-		JiuYouSdk.getInstance().init(context, gameId, orientiation);
+		JiuYouSdk.getInstance().init(context, gameId, orientation);
 	}
 	
 	@Override

@@ -53,12 +53,12 @@ public class YFYPluginApplication implements IApplicationListener {
                 public void onCreate() {
                     super.onCreate();
                     // Uses the current activity when there is one, otherwise the base context.
-                    Context paramsContent = context;
+                    Context paramsContext = context;
                     Activity activity = YFYSDK.getInstance().getContext();
                     if (activity != null) {
-                        paramsContent = activity;
+                        paramsContext = activity;
                     }
-                    initPlugin(paramsContent);
+                    initPlugin(paramsContext);
                 }
             });
         } catch (Throwable e) {

@@ -148,11 +148,11 @@ public class ReYunSDK {
         Tracking.setPageDuration(pageName, duration);
     }
 
-    public void setPayment(String orderId, String chanel, float price) {
+    public void setPayment(String orderId, String channel, float price) {
         if (!isHasRY()) return;
 
         LOG.i(TAG, "setPayment");
-        Tracking.setPayment(orderId, chanel, "CNY", price);
+        Tracking.setPayment(orderId, channel, "CNY", price);
     }
 
     public void setRegis(String userId) {

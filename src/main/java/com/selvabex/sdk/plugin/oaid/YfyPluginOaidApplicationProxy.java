@@ -28,7 +28,7 @@ public class YfyPluginOaidApplicationProxy implements IApplicationListener {
      * Set once a valid OAID has been stored. After that getMsaId returns at once. It is never
      * reset.
      */
-    private boolean hasGetOiad = false;
+    private boolean hasGetOaid = false;
 
     private Context mContext;
 
@@ -107,7 +107,7 @@ public class YfyPluginOaidApplicationProxy implements IApplicationListener {
 
     private void getMsaId(Context context) {
 
-        if (hasGetOiad) {
+        if (hasGetOaid) {
             return;
         }
 
@@ -120,7 +120,7 @@ public class YfyPluginOaidApplicationProxy implements IApplicationListener {
                 @Override
                 public void onOAIDGetComplete(String oaid) {
 
-                    // Checks the stored Miit rather than hasGetOiad, so a valid OAID stored by any
+                    // Checks the stored Miit rather than hasGetOaid, so a valid OAID stored by any
                     // other path also stops this one from overwriting it.
                     if (hasGetValidOaid()) {
                         Log.i("YFYSDK", "YfyPluginOaidApplicationProxy obtain oaid success from analytics_oaidlib oaid : " + oaid + ",but yfy have valid oaid,return");
@@ -138,7 +138,7 @@ public class YfyPluginOaidApplicationProxy implements IApplicationListener {
                         Log.i("YFYSDK", "YfyPluginOaidApplicationProxy obtain oaid success from analytics_oaidlib  oaid : " + oaid);
 
                         // 标记已获取oaid，之后不再重复获取
-                        hasGetOiad = true;
+                        hasGetOaid = true;
 
                         YFYSDK.getInstance().setMiit(miit);
                     }
@@ -177,7 +177,7 @@ public class YfyPluginOaidApplicationProxy implements IApplicationListener {
                         Log.i("YFYSDK", "YfyPluginOaidApplicationProxy obtain oaid success from msa25sdk oaid : " + oaid);
 
                         // 标记已获取oaid，之后不再重复获取
-                        hasGetOiad = true;
+                        hasGetOaid = true;
 
                         YFYSDK.getInstance().setMiit(miit);
                     }

@@ -45,9 +45,9 @@ public class STTools {
 	
 	// 从stnts_sppid的md5中截取一段，起点和长度由stntscode的md5决定
 	public static String getCode1(String stntscode, String stnts_sppid) {
-		String stnstsmd5 = MD5.md5(stntscode); 
-		int change = getSublen(stnstsmd5);  
-		String secondDigtal = getSecondDigtal(stnstsmd5);
+		String stntsmd5 = MD5.md5(stntscode); 
+		int change = getSublen(stntsmd5);  
+		String secondDigtal = getSecondDigtal(stntsmd5);
 		// The two characters are digits, so begin is between 0 and 18.
 		int begin = Integer.parseInt(secondDigtal.charAt(0)+"") + Integer.parseInt(secondDigtal.charAt(1) + "");  
 		String sppmd5 = MD5.md5(stnts_sppid);  
